@@ -40,12 +40,12 @@ public class MyTimeClass {
 	 */
 	public static String stringtimeDivide(String t1,int time_proportion){
 		Date d1=stringtime2Date(t1);
-		Date d1_base=stringtime2Date("160000");
-		//加了时区后多了8小时，要减去8小时，实际记住时区时间是0600-1500.1500-2400
-		d1.setTime(d1.getTime()+d1_base.getTime());
-		Date d2=stringtime2Date("160000");
-		//分配单位时间，由于时区的关系，平分到之后又要减掉时区差，else还要抛弃
-		d1.setTime(d1.getTime()/time_proportion-d2.getTime());
+		Date d1_base=stringtime2Date("000000");
+		//减去当天零点（含时区差），只留下时长
+		d1.setTime(d1.getTime()-d1_base.getTime());
+		Date d2=stringtime2Date("000000");
+		//平分时长之后再加回零点
+		d1.setTime(d1.getTime()/time_proportion+d2.getTime());
 		
 		SimpleDateFormat format = new SimpleDateFormat("HHmmss");
 		return format.format(d1);		
@@ -60,11 +60,10 @@ public class MyTimeClass {
 		//step1 把2个时间整理转换成date类型
 		Date d1=stringtime2Date(t1);
 		Date d2=stringtime2Date(time_increment);
-		//d_delta，即d2的时间中，有多一部分的时区时间，应该减掉去
-		Date d_delta=stringtime2Date("160000");
-		// The three 160000-based offsets cancel only at a zone offset of 8 hours; 100000 plus
-		// 013000 gives 113000, and sums past midnight wrap.
-		d2.setTime(d2.getTime()+d1.getTime()+d_delta.getTime());
+		//d_delta，即当天零点：两个时间各带一个零点（含时区差），减掉一个
+		Date d_delta=stringtime2Date("000000");
+		// 100000 plus 013000 gives 113000 in every zone, and sums past midnight wrap.
+		d2.setTime(d2.getTime()+d1.getTime()-d_delta.getTime());
 
 		SimpleDateFormat format = new SimpleDateFormat("HHmmss");
 		return format.format(d2);
@@ -207,7 +206,9 @@ public static Date datetype_CurrentDateTime(){
  */
 public static Date stringdate2Date(String t){
 	Pattern ptn=Pattern.compile("(\\d\\d\\d\\d)(\\d\\d)(\\d\\d)");
-	Date d=new Date();
+	Matcher mtr=ptn.matcher(t);
+	mtr.find();
+	Date d=new Date(Integer.parseInt(mtr.group(1))-1900,Integer.parseInt(mtr.group(2))-1,Integer.parseInt(mtr.group(3)));
 	
 	return d;
 }
@@ -216,7 +217,10 @@ public static Date stringdate2Date(String t){
  */
 public static Date stringdatetime2Date(String t){
 	Pattern ptn=Pattern.compile("(\\d\\d\\d\\d)-(\\d\\d)-(\\d\\d) (\\d\\d):(\\d\\d):(\\d\\d)");
-	Date d=new Date();
+	Matcher mtr=ptn.matcher(t);
+	mtr.find();
+	Date d=new Date(Integer.parseInt(mtr.group(1))-1900,Integer.parseInt(mtr.group(2))-1,Integer.parseInt(mtr.group(3)),
+			Integer.parseInt(mtr.group(4)),Integer.parseInt(mtr.group(5)),Integer.parseInt(mtr.group(6)));
 	
 	return d;
 }
