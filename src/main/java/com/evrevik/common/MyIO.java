@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -156,6 +158,15 @@ public class MyIO {
 //---------------------------------------------------------------
 	public static void writeStencil(String stencilName,String entryUrl)
 	{
+		//最简单的模板：<stencil><entryUrl>入口Url</entryUrl></stencil>，UTF-8
+		Document stencil=new Document("");
+		stencil.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
+		stencil.appendElement("stencil").appendElement("entryUrl").text(entryUrl);
+		try {
+			Files.write(new File(stencilName).toPath(), stencil.outerHtml().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 //----数据库操作---------------------------------------------------------------------------	
 	
