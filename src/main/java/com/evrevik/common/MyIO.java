@@ -159,8 +159,8 @@ public class MyIO {
 	public static void writeStencil(String stencilName,String entryUrl)
 	{
 		//最简单的模板：<stencil><entryUrl>入口Url</entryUrl></stencil>，UTF-8
-		Document stencil=new Document("");
-		stencil.outputSettings().syntax(Document.OutputSettings.Syntax.xml);
+		Document stencil=Jsoup.parse("","",Parser.xmlParser());
+		stencil.outputSettings().prettyPrint(false);
 		stencil.appendElement("stencil").appendElement("entryUrl").text(entryUrl);
 		try {
 			Files.write(new File(stencilName).toPath(), stencil.outerHtml().getBytes(StandardCharsets.UTF_8));

@@ -56,10 +56,12 @@ public class MyIOTest {
 	}
 
 	@Test
-	public void writtenStencilsReadBackTheirEntryUrl() {
+	public void writtenStencilsReadBackTheirEntryUrl() throws IOException {
 		String dir = tmp.getRoot().getPath() + File.separator;
 		MyIO.writeStencil(dir + "forum.xml", "http://127.0.0.1/forum");
 		MyIO.writeStencil(dir + "list.xml", "http://127.0.0.1/list?page=2&sort=new");
+		assertEquals("<stencil><entryUrl>http://127.0.0.1/forum</entryUrl></stencil>",
+				new String(java.nio.file.Files.readAllBytes(new File(dir + "forum.xml").toPath()), StandardCharsets.UTF_8));
 		assertEquals("http://127.0.0.1/forum", MyIO.getXmlStencil(dir, "forum.xml").select("entryUrl").text());
 		assertEquals("http://127.0.0.1/list?page=2&sort=new", MyIO.getXmlStencil(dir, "list.xml").select("entryUrl").text());
 	}
