@@ -27,6 +27,7 @@ public class SpiderExample {
 		//step2 采集一次
 		Document page=MyIO.acquireHtmlPage_Once(entryUrl, 10000);
 		String title=page.title();
+		String text=page.text();
 		String md5=String.format("%032x", new BigInteger(1,
 				MessageDigest.getInstance("MD5").digest(title.getBytes(StandardCharsets.UTF_8))));
 
@@ -37,12 +38,12 @@ public class SpiderExample {
 			return;
 		}
 		db.inputDatabaes(md5);
-		db.inputDatabaes("", "", title, entryUrl, "", MyTimeClass.getCurrentTime(), "", page.text(), md5);
+		db.inputDatabaes("", "", title, entryUrl, "", MyTimeClass.getCurrentTime(), "", text, md5);
 
 		IndexWriter writer=MyIO.getIndexWriter(args[1]);
 		org.apache.lucene.document.Document doc=new org.apache.lucene.document.Document();
 		doc.add(new TextField("title", title, Field.Store.YES));
-		doc.add(new TextField("content", page.text(), Field.Store.NO));
+		doc.add(new TextField("content", text, Field.Store.NO));
 		writer.addDocument(doc);
 		writer.commit();
 		writer.close();

@@ -43,9 +43,8 @@ public class MyTimeClass {
 		Date d1_base=stringtime2Date("000000");
 		//减去当天零点（含时区差），只留下时长
 		d1.setTime(d1.getTime()-d1_base.getTime());
-		Date d2=stringtime2Date("000000");
 		//平分时长之后再加回零点
-		d1.setTime(d1.getTime()/time_proportion+d2.getTime());
+		d1.setTime(d1.getTime()/time_proportion+d1_base.getTime());
 		
 		SimpleDateFormat format = new SimpleDateFormat("HHmmss");
 		return format.format(d1);		
