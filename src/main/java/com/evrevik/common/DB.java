@@ -1,10 +1,14 @@
 package com.evrevik.common;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Properties;
 
 /**
  * Every insert opens its own connection into the shared field and closes it in finally.
@@ -12,6 +16,15 @@ import java.sql.SQLException;
 public class DB
 {
       private Connection con;
+      
+      //帐号和密码在db.properties里，不写在代码中
+      static String setting(String key)
+      {
+           Properties settings=new Properties();
+           try(InputStream in=DB.class.getResourceAsStream("/db.properties")) { settings.load(in); }
+           catch(IOException e) { throw new UncheckedIOException(e); }
+           return settings.getProperty(key);
+      }
       
       //发帖数据
       public void inputDatabaes(String bigPlate,String smallPlate,String articleTitle,String nextPageUrl,String articleauthor,String articleTime,String articlelevel,String articleContent,String articleMD5) throws Exception
@@ -23,7 +36,7 @@ public class DB
                 //连接字符串 
               String url= "jdbc:sqlserver://localhost:3306;DatabaseName=SQLDB_Laptop_Main";
                 //连接数据库
-              con=DriverManager.getConnection(url,"db_user","db_password");
+              con=DriverManager.getConnection(url,setting("mssql.user"),setting("mssql.password"));
                 //创建一个stmt对象，以向数据库发送SQL语句
               PreparedStatement pr_st=con.prepareStatement("insert into deyisupport values(?,?,?,?,?,?,?,?,?)"); 
               // The insert lists no columns, so these nine values must follow the table's column
@@ -41,8 +54,8 @@ public class DB
          } 
         finally 
         {                  
-            // Runs even when the insert throws; errors from close are ignored.
-            try { con.close(); } catch(SQLException e) { } 
+            // Runs even when the insert or the connection fails; errors from close are ignored.
+            try { if(con!=null) con.close(); } catch(SQLException e) { } 
         } 
       }
       //标题MD5数据
@@ -55,7 +68,7 @@ public class DB
                 //连接字符串
         	  String url="jdbc:mysql://localhost:3306/spider_db";
                 //连接数据库
-              con=DriverManager.getConnection(url,"root","mysql_password");
+              con=DriverManager.getConnection(url,setting("mysql.user"),setting("mysql.password"));
                 //创建一个stmt对象，以向数据库发送SQL语句
               //PreparedStatement是更安全的，可以使用占位符来防止sql注入得
               PreparedStatement pr_st=con.prepareStatement("insert into md5 values(?)"); 
@@ -64,7 +77,7 @@ public class DB
        } 
        finally 
        {                  
-           try { con.close(); } catch(SQLException e) { } 
+           try { if(con!=null) con.close(); } catch(SQLException e) { } 
        } 
       }
       
@@ -79,16 +92,24 @@ public class DB
          String url="jdbc:mysql://localhost:3306/spider_db" ;
          Connection conn= null;
             //连接数据库
-          conn=DriverManager.getConnection(url,"root","mysql_password");
-          //创建一个stmt对象，以向数据库发送SQL语句
-         PreparedStatement ps=conn.prepareStatement(sql);
-         // The % on both sides matches any row that contains data anywhere in it, not only equal
-         // rows.
-         ps.setString(1, "%"+data+"%");
-         ResultSet rs=ps.executeQuery();
-         
-         if(rs.next()){
-             flag = true;
+          conn=DriverManager.getConnection(url,setting("mysql.user"),setting("mysql.password"));
+         try
+         {
+             //创建一个stmt对象，以向数据库发送SQL语句
+             PreparedStatement ps=conn.prepareStatement(sql);
+             // The % on both sides matches any row that contains data anywhere in it, not only equal
+             // rows.
+             ps.setString(1, "%"+data+"%");
+             ResultSet rs=ps.executeQuery();
+             
+             if(rs.next()){
+                 flag = true;
+             }
+         }
+         finally
+         {
+             //关闭连接，也就关闭了语句和结果集
+             conn.close();
          }
           return flag;
       }

@@ -40,6 +40,7 @@ public class MyIO {
 			in = new FileInputStream(stencilBaseFilePath+xmlStencilName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return null;
 		}
 		// Create a parser for xml
 		Parser p = Parser.xmlParser();
@@ -50,7 +51,7 @@ public class MyIO {
 			e.printStackTrace();
 		}
 		
-		// Null when parsing throws IOException.
+		// Null when the file is missing or parsing throws IOException.
 		return xmlStencil;
 		
 	}
@@ -243,7 +244,7 @@ public class MyIO {
 		Connection connect_laptopxu=null;
 			Class.forName("com.microsoft.sqlserver.jdbc.SQLServerDriver");//加载驱动...
 			String url_laptopxu="jdbc:sqlserver://localhost;DatabaseName=SQLDB_Laptop_Main";//需要根据具体的数据库，复写；
-			connect_laptopxu=DriverManager.getConnection(url_laptopxu,"db_user","db_password");
+			connect_laptopxu=DriverManager.getConnection(url_laptopxu,DB.setting("mssql.user"),DB.setting("mssql.password"));
 		
 		return connect_laptopxu;
 	}

@@ -35,6 +35,23 @@ public class DBTest {
 	}
 
 	@Test
+	public void findClosesItsConnection() throws Exception {
+		try (Connection con = MyIO.connectMysql(MYSQL + "spider_db", "root", "mysql_password")) {
+			int before = connected(con);
+			for (int i = 0; i < 20; i++) {
+				new DB().find("none");
+			}
+			assertTrue(connected(con) < before + 10);
+		}
+	}
+
+	private static int connected(Connection con) throws Exception {
+		ResultSet rs = con.createStatement().executeQuery("show status like 'Threads_connected'");
+		rs.next();
+		return rs.getInt(2);
+	}
+
+	@Test
 	public void postIsStoredInItsColumnsAndReadThroughBothConnections() throws Exception {
 		String md5 = UUID.randomUUID().toString();
 		String[] post = {"大版块", "小版块", "标题", "http://127.0.0.1/p?id=1&x=2", "作者", "2013-05-07 10:20:30", "3", "正文", md5};
