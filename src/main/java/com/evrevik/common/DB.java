@@ -17,13 +17,16 @@ public class DB
 {
       private Connection con;
       
-      //帐号和密码在db.properties里，不写在代码中
+      //帐号和密码在db.properties里，不写在代码中；类加载时读一次
+      private static final Properties SETTINGS=new Properties();
+      static
+      {
+           try(InputStream in=DB.class.getResourceAsStream("/db.properties")) { SETTINGS.load(in); }
+           catch(IOException e) { throw new UncheckedIOException(e); }
+      }
       static String setting(String key)
       {
-           Properties settings=new Properties();
-           try(InputStream in=DB.class.getResourceAsStream("/db.properties")) { settings.load(in); }
-           catch(IOException e) { throw new UncheckedIOException(e); }
-           return settings.getProperty(key);
+           return SETTINGS.getProperty(key);
       }
       
       //发帖数据
