@@ -35,18 +35,17 @@ public class MyIO {
 		// The path is plain concatenation, so stencilFilePath must end with a separator.
 		FileInputStream in = null;
 		//注意这里路径的转义符
-		String stencilBaseFilePath=stencilFilePath;
 		try {
-			in = new FileInputStream(stencilBaseFilePath+xmlStencilName);
+			in = new FileInputStream(stencilFilePath+xmlStencilName);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
 		}
 		// Create a parser for xml
-		Parser p = Parser.xmlParser();
+		Parser parser = Parser.xmlParser();
 		Document xmlStencil=null;
 		try {
-			xmlStencil = Jsoup.parse(in,"UTF-8","",p);
+			xmlStencil = Jsoup.parse(in,"UTF-8","",parser);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
