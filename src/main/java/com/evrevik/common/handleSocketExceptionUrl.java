@@ -9,14 +9,14 @@ public class handleSocketExceptionUrl {
 	/**
 	 * 形参：串逗号分隔的域名；
 	 * 返回值：域名数组
-	 * @param sb
+	 * @param urls
 	 * @return
 	 */
-	public static String[]  handlExceptionUrl(String sb){
+	public static String[]  handlExceptionUrl(String urls){
 		String[] arrIp=null;
 		// An empty string gives null, not an empty array; null input throws NullPointerException.
-		if(sb.length()>0){
-			arrIp=sb.split(",");
+		if(urls.length()>0){
+			arrIp=urls.split(",");
 		}
 		return arrIp;
 	}
