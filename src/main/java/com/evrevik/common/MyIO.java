@@ -212,18 +212,18 @@ public class MyIO {
 	 * @throws LockObtainFailedException 
 	 */
 	public static IndexWriter getIndexWriter(String indexPath) throws IOException, LockObtainFailedException{
-		 //创建目录，即是A
+		 //创建目录
 		 Directory dir = FSDirectory.open(new File(indexPath));
 		 
 		 //用IK分析器
 		 Analyzer analyzer = new IKAnalyzer();
 
-		 //把B配置到A上
+		 //把分析器配置到IndexWriterConfig上
 		 IndexWriterConfig iwc = new IndexWriterConfig(Version.LUCENE_43, analyzer);
 		 //如果索引已经存在则追加，否则创建
 		 iwc.setOpenMode(IndexWriterConfig.OpenMode.CREATE_OR_APPEND);
 		 
-		 //最后得到D
+		 //最后得到IndexWriter
 		 IndexWriter writer= new IndexWriter(dir, iwc);
 		
 		// The caller must commit and close this writer; until it is closed, the directory's write

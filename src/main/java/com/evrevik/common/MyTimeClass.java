@@ -56,7 +56,7 @@ public class MyTimeClass {
 	 * @return
 	 */
 	public static String stringtimeAdd(String t1,String time_increment){
-		//step1 把2个时间整理转换成date类型
+		//把2个时间整理转换成date类型
 		Date d1=stringtime2Date(t1);
 		Date d2=stringtime2Date(time_increment);
 		//d_delta，即当天零点：两个时间各带一个零点（含时区差），减掉一个
