@@ -18,8 +18,8 @@ public class DBTest {
 
 	@Test
 	public void connectMysqlOpensBothOverloads() throws Exception {
-		try (Connection whole = MyIO.connectMysql(MYSQL + "spider_db", "root", "mysql_password");
-				Connection parts = MyIO.connectMysql(MYSQL, "SQLDB_Laptop_Main", "db_user", "db_password")) {
+		try (Connection whole = MyIO.connectMysql(MYSQL + "spider_db", DB.setting("mysql.user"), DB.setting("mysql.password"));
+				Connection parts = MyIO.connectMysql(MYSQL, "SQLDB_Laptop_Main", DB.setting("mssql.user"), DB.setting("mssql.password"))) {
 			assertEquals("spider_db", whole.getCatalog());
 			assertEquals("SQLDB_Laptop_Main", parts.getCatalog());
 		}
@@ -36,7 +36,7 @@ public class DBTest {
 
 	@Test
 	public void findClosesItsConnection() throws Exception {
-		try (Connection con = MyIO.connectMysql(MYSQL + "spider_db", "root", "mysql_password")) {
+		try (Connection con = MyIO.connectMysql(MYSQL + "spider_db", DB.setting("mysql.user"), DB.setting("mysql.password"))) {
 			int before = connected(con);
 			for (int i = 0; i < 20; i++) {
 				new DB().find("none");
@@ -56,7 +56,7 @@ public class DBTest {
 		String md5 = UUID.randomUUID().toString();
 		String[] post = {"大版块", "小版块", "标题", "http://127.0.0.1/p?id=1&x=2", "作者", "2013-05-07 10:20:30", "3", "正文", md5};
 		new DB().inputDatabaes(post[0], post[1], post[2], post[3], post[4], post[5], post[6], post[7], post[8]);
-		try (Connection mysql = MyIO.connectMysql(MYSQL, "SQLDB_Laptop_Main", "db_user", "db_password");
+		try (Connection mysql = MyIO.connectMysql(MYSQL, "SQLDB_Laptop_Main", DB.setting("mssql.user"), DB.setting("mssql.password"));
 				Connection mssql = new MyIO().getMssql_connection()) {
 			assertArrayEquals(post, row(mysql, md5));
 			assertArrayEquals(post, row(mssql, md5));
